@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import static com.telvavex.shareapp.biggshare.MainActivityTest.fragment;
-import static com.telvavex.shareapp.biggshare.MainActivityTest.idleUntil;
+import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class ImagezTest {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         View root = fragment(activity, Imagez.class).getView();
         final RecyclerView grid = (RecyclerView) root.findViewById(R.id.recycler_viewimages);
-        idleUntil(() -> grid.getAdapter() != null);
+        waitFor(() -> grid.getAdapter() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, root.findViewById(R.id.no_file_found).getVisibility());

@@ -1,9 +1,5 @@
 package com.telvavex.shareapp.biggshare;
 
-import android.content.Context;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -24,15 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.gatewayIsThisMachine;
+import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,16 +38,6 @@ public class MainActivityTest {
     public void clearPicks() {
         Utils.EXTRA_ARRAY_LIST.clear();
         Utils.finallist_pf_files.clear();
-    }
-
-    /** Lets main-looper work run until the condition holds, for work done on other threads. */
-    public static void idleUntil(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
@@ -75,9 +60,7 @@ public class MainActivityTest {
             Utils.EXTRA_ARRAY_LIST.add(f.getPath());
             Utils.finallist_pf_files.add(f);
         }
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f; // 127.0.0.1
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        gatewayIsThisMachine(RuntimeEnvironment.getApplication());
         File store = tmp.newFolder("SHAREALL");
         final AtomicInteger ended = new AtomicInteger();
         new DataReceiver(store.getPath(), new DataTransferListener() {
@@ -97,7 +80,7 @@ public class MainActivityTest {
         assertEquals("2", MainActivity.size_number.getText().toString());
         MainActivity.floatingActionButton.performClick();
 
-        idleUntil(() -> ended.get() == 2 && ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ended.get() == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("2"));
         assertArrayEquals(pdfBytes, Files.readAllBytes(new File(store, "Documents/guide.pdf").toPath()));
         assertArrayEquals(jpgBytes, Files.readAllBytes(new File(store, "Images/photo.jpg").toPath()));

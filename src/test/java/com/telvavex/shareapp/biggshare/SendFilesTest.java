@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.Collections;
 
 import static com.telvavex.shareapp.biggshare.MainActivityTest.fragment;
-import static com.telvavex.shareapp.biggshare.MainActivityTest.idleUntil;
+import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -45,7 +45,7 @@ public class SendFilesTest {
         final View root = fragment(activity, SendFiles.class).getView();
         final int[] grids = {R.id.gv, R.id.gv_txt, R.id.gv_zip};
         for (final int id : grids) {
-            idleUntil(() -> ((GridView) root.findViewById(id)).getAdapter() != null);
+            waitFor(() -> ((GridView) root.findViewById(id)).getAdapter() != null);
         }
 
         int[] buttons = {R.id.send_filez_ebook, R.id.send_filez_documents, R.id.send_filez_zip};

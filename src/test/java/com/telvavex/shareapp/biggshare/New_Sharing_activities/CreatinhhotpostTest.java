@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 public class CreatinhhotpostTest {
 
     /** Runs main-looper work until the condition holds; other threads work meanwhile. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -58,7 +58,7 @@ public class CreatinhhotpostTest {
         return file;
     }
 
-    static void gatewayIsThisMachine(Context context) {
+    public static void gatewayIsThisMachine(Context context) {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1, little-endian
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.Collections;
 
 import static com.telvavex.shareapp.biggshare.MainActivityTest.fragment;
-import static com.telvavex.shareapp.biggshare.MainActivityTest.idleUntil;
+import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,7 @@ public class FragmentAppsTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View root = fragment(activity, fragmentApps.class).getView();
         final RecyclerView grid = (RecyclerView) root.findViewById(R.id.recycler_viewimages);
-        idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
         View row = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             if ("Notes".equals(((TextView) grid.getChildAt(i).findViewById(R.id.app_name)).getText().toString())) {
