@@ -193,7 +193,6 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
                 }
             } else
                 mInfo.setText(mWifiApManager.startWifiAp() ? "wifi hotspot created...." : "wifi hotspot created failed");
-            mInfo.setText(mWifiApManager.startWifiAp() ? "wifi hotspot created...." : "wifi hotspot created failed");
         } else {
             mWifiApManager.stopWifiAp();
             mInfo.setText("WIFI hotspot is closed，Can not receive data");

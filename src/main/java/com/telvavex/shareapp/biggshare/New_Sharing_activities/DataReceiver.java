@@ -133,8 +133,9 @@ public class DataReceiver {
         File dir = new File(mStoreDir, folderFor(item.mTitle));
         dir.mkdirs();
         // Only the name is taken from the sender, so the file stays inside its folder.
-        final File file = new File(dir, new File(item.mTitle).getName());
+        final File file = freeFile(dir, new File(item.mTitle).getName());
         item.mData = file.getAbsolutePath();
+        item.mTitle = file.getName();
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -182,6 +183,21 @@ public class DataReceiver {
             }
         });
         return true;
+    }
+
+    /**
+     * Creates and returns an empty file in dir under the given name, or, when that is taken, under
+     * the first free one of "name(1).ext", "name(2).ext" and so on, so no file is replaced.
+     */
+    private static File freeFile(File dir, String name) throws IOException {
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        File file = new File(dir, name);
+        for (int i = 1; !file.createNewFile(); i++) {
+            file = new File(dir, base + "(" + i + ")" + ext);
+        }
+        return file;
     }
 
     private static String folderFor(String name) {

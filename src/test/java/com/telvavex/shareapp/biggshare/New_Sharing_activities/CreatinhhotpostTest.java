@@ -2,6 +2,7 @@ package com.telvavex.shareapp.biggshare.New_Sharing_activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,7 @@ public class CreatinhhotpostTest {
                 file(out, "song.mp3", 0));
 
         new DataSender(activity).send(sent);
-        // The screen's own toast says it is creating the hotspot; the sender's comes after it.
-        waitFor(() -> Utils.finallist_pf_files.size() == 3
-                && !ShadowToast.getTextOfLatestToast().endsWith("Creating Hotspot"));
+        waitFor(() -> Utils.finallist_pf_files.size() == 3 && ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("3 files sent", ShadowToast.getTextOfLatestToast());
         String[] folders = {"Images", "Documents", "Music"};
@@ -106,6 +105,8 @@ public class CreatinhhotpostTest {
     @Test
     public void hotspotDetailsShowAsTextAndQrCode() {
         Creatinhhotpost activity = Robolectric.buildActivity(Creatinhhotpost.class).setup().get();
+        // On Android 8 and later only the local-only hotspot is asked for.
+        assertFalse(((TextView) activity.findViewById(R.id.wifi_info)).getText().toString().contains("failed"));
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         // The local-only hotspot is asked for 100 ms after start; the system then answers the

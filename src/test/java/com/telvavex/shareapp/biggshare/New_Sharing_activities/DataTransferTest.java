@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -69,14 +70,19 @@ public class DataTransferTest {
         new DataReceiver(newer.getPath(), recorder("newer", events));
         events.clear();
         File sent = file(out, "report.pdf", 200000);
+        // A second file of the same name, from another folder, goes in the same send.
+        File sameName = file(Files.createTempDirectory("other").toFile(), "report.pdf", 300);
 
-        new DataSender(context).send(Collections.singletonList(sent));
-        waitFor(() -> events.contains("newer main end true"));
+        new DataSender(context).send(Arrays.asList(sent, sameName));
+        waitFor(() -> Collections.frequency(events, "newer main end true") == 2);
 
         assertEquals("newer main begin report.pdf", events.get(0));
         assertTrue(events.contains("newer main 200000/200000"));
+        assertTrue(events.contains("newer main begin report(1).pdf"));
         assertArrayEquals(Files.readAllBytes(sent.toPath()),
                 Files.readAllBytes(new File(newer, "Documents/report.pdf").toPath()));
+        assertArrayEquals(Files.readAllBytes(sameName.toPath()),
+                Files.readAllBytes(new File(newer, "Documents/report(1).pdf").toPath()));
         assertFalse(new File(older, "Documents/report.pdf").exists());
     }
 
