@@ -56,7 +56,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the button and the count while anything is picked, and hides both when nothing is.
+     * Shows the button, with the count drawn on it, while anything is picked, and hides it when
+     * nothing is. size_number only keeps the count; it stays out of sight.
      */
     public static void fab_text() {
         int count = Utils.EXTRA_ARRAY_LIST.size();
@@ -64,10 +65,8 @@ public class MainActivity extends AppCompatActivity {
             floatingActionButton.setImageBitmap(textAsBitmap(count, 40, Color.WHITE));
             size_number.setText(count + "");
             floatingActionButton.setVisibility(View.VISIBLE);
-            size_number.setVisibility(View.VISIBLE);
         } else {
             floatingActionButton.setVisibility(View.GONE);
-            size_number.setVisibility(View.GONE);
         }
     }
 

@@ -63,6 +63,8 @@ public class SendFilesTest {
                 row.performClick();
                 assertEquals(Collections.singletonList(new File(downloads, names[0]).getPath()), Utils.EXTRA_ARRAY_LIST);
                 assertEquals(View.VISIBLE, MainActivity.floatingActionButton.getVisibility());
+                // The count shows once, on the button.
+                assertEquals(View.GONE, MainActivity.size_number.getVisibility());
             }
 
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
