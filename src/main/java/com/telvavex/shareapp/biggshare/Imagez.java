@@ -60,12 +60,14 @@ public class Imagez extends Fragment {
             seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // Before the images have loaded there is no adapter yet; the flag is applied
+                    // once they have.
                     if (isChecked) {
                         checked = true;
-                        obj_adapter.selectAll();
+                        if (obj_adapter != null) obj_adapter.selectAll();
                     } else {
                         checked = false;
-                        obj_adapter.dE_selectAll();
+                        if (obj_adapter != null) obj_adapter.dE_selectAll();
                     }
                 }
             });
@@ -96,8 +98,9 @@ public class Imagez extends Fragment {
 
             // al_video is fully filled in the background before this runs, so the adapter gets the
             // complete list.
-            obj_adapter = new Adapter_Images(getActivity().getApplicationContext(), al_video, getActivity());
+            obj_adapter = new Adapter_Images(context, al_video, getActivity());
             recyclerView.setAdapter(obj_adapter);
+            if (checked) obj_adapter.selectAll();
             progressBar.setVisibility(View.GONE);
 
             // When the query found no images, the "no file found" message is shown in place of the
@@ -133,7 +136,7 @@ public class Imagez extends Fragment {
                 String absolutePathOfImage = cursor.getString(column_index_data);
 
                 Log.e("Column", absolutePathOfImage);
-                Log.e("Folder", cursor.getString(column_index_folder_name));
+                Log.e("Folder", String.valueOf(cursor.getString(column_index_folder_name)));
                 Log.e("column_id", cursor.getString(column_id));
                 Log.e("thum", cursor.getString(thum));
 
@@ -146,6 +149,7 @@ public class Imagez extends Fragment {
 
                 al_video.add(model);
             }
+            cursor.close();
         } catch (Exception ignored) {
         }
 

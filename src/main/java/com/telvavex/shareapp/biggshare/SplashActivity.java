@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity
         requestNewInterstitial();
         handler = new Handler();
 
-        // Initialised before the splash timer starts, since onBackPressed reads from Shared.
+        // Initialised before the splash timer starts.
         Shared.getInstance().initPref(getApplicationContext());
 
 
@@ -107,10 +107,8 @@ public class SplashActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // The pending runnable is removed only when Shared reports isNotMarshMallow. The activity
-        // finishes in either case.
-        if (Shared.getInstance().isNotMarshMallow())
-            handler.removeCallbacks(runnable);
+        // The pending runnable is removed, so nothing opens after the user has left.
+        handler.removeCallbacks(runnable);
         finish();
 
     }

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.telvavex.shareapp.biggshare.MainActivityTest.fragment;
 import static com.telvavex.shareapp.biggshare.New_Sharing_activities.CreatinhhotpostTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagezTest {
@@ -88,5 +93,22 @@ public class ImagezTest {
         assertEquals(Arrays.asList(new File(IMAGES[0]), new File(IMAGES[1])), Utils.finallist_pf_files);
         assertEquals("2", MainActivity.size_number.getText().toString());
         assertEquals(View.VISIBLE, MainActivity.floatingActionButton.getVisibility());
+    }
+
+    @Test
+    public void selectAllBeforeTheImagesLoadPicksThemOnceLoaded() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        fragment(activity, Imagez.class).getView().findViewById(R.id.seelct_all_checbox).performClick();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(IMAGES), Utils.EXTRA_ARRAY_LIST);
+        assertEquals("2", MainActivity.size_number.getText().toString());
     }
 }

@@ -54,6 +54,16 @@ public class StartTest {
         System.out.println(screen);
     }
 
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.onBackPressed();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     private static void appendButtons(View view, StringBuilder screen) {
         if (view instanceof Button) {
             screen.append("\n  [").append(((Button) view).getText()).append("]");

@@ -122,7 +122,10 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 }
                                 c.close();
 
-                                file.delete();
+                                if (!file.delete()) {
+                                    Toast.makeText(context, "Image could not be deleted", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
 

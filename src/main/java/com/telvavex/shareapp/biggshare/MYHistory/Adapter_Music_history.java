@@ -109,8 +109,11 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                                 File file = new File(al_video.get(position).getStr_path());
 
                                 // Only the file is removed here, with no MediaStore row touched.
-                                // The entry leaves the list whatever delete() returns.
-                                file.delete();
+                                // The entry stays when the file could not be deleted.
+                                if (!file.delete()) {
+                                    Toast.makeText(context, "Music File could not be deleted", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 Toast.makeText(context, "Music File Deleted", Toast.LENGTH_LONG).show();
 

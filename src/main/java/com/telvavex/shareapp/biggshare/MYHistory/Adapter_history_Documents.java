@@ -88,22 +88,21 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
                 File file = new File(al_video.get(position).getTxt_path());
                 try {
-                    // The match is on the end of the name and is case-sensitive. "a.ZIP" and any
-                    // other ending open nothing, and only the shake runs, while "x.gzip" counts as
-                    // zip.
-                    if (al_video.get(position).getTxt_name().endsWith("zip")) {
+                    // The match is on the end of the name, in any case. Any other ending opens
+                    // nothing, and only the shake runs, while "x.gzip" counts as zip.
+                    if (al_video.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/zip");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (al_video.get(position).getTxt_name().endsWith("txt")) {
+                    } else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "text/plain");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (al_video.get(position).getTxt_name().endsWith("pdf")) {
+                    } else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

@@ -231,7 +231,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
         for (int i = 0; i < al_video.size(); i++)
         {
-            final String s = al_video.get(i).getStr_path();
+            final String s = al_video.get(i).getapp_path();
 
             if (!Utils.EXTRA_ARRAY_LIST.contains(s))
             {
@@ -241,7 +241,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             }
 
             al_video.get(i).setBoolean_selected(true);
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            // Only the holder created last is kept; it is ticked when it shows this row.
+            if (viewHolder1 != null && viewHolder1.getAdapterPosition() == i)
+                viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
         }
 
         MainActivity.fab_text();
@@ -259,7 +261,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
     public void dE_selectAll() {
 
         for (int i = 0; i < al_video.size(); i++) {
-            final String s = al_video.get(i).getStr_path();
+            final String s = al_video.get(i).getapp_path();
 
             if (Utils.EXTRA_ARRAY_LIST.contains(s)) {
                 Utils.EXTRA_ARRAY_LIST.remove(s);
@@ -268,7 +270,8 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
             al_video.get(i).setBoolean_selected(false);
-            viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+            if (viewHolder1 != null && viewHolder1.getAdapterPosition() == i)
+                viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
 
         }
         MainActivity.fab_text();

@@ -105,8 +105,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                   // The installer is given the file at getapp_path.
                   File apkFile = new File(al_video.get(position).getapp_path());
 
-                // Any exception while starting the installer is caught and dropped, so the tap
-                // then has no visible effect.
+                // Any exception while starting the installer is caught and reported in a toast.
                 try {
                     SlideToDown(viewHolder.rl_select, viewHolder.iv_image);
 
@@ -125,8 +124,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                 }
                 catch (Exception e)
                 {
-
-
+                    Toast.makeText(context, "No Application found to open this file" + e, Toast.LENGTH_LONG).show();
                 }
 
 
@@ -147,7 +145,10 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
                                 // The file deleted is the one at getStr_path.
                                 File file =new File(al_video.get(position).getStr_path());
-                                file.delete();
+                                if (!file.delete()) {
+                                    Toast.makeText(context, "App could not be deleted", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 Toast.makeText(context, "App Deleted", Toast.LENGTH_LONG).show();
                                 // The item is removed by object. notifyDataSetChanged then rebinds

@@ -259,7 +259,7 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(Uri.fromFile(file),"text/plain");
+                    intent.setDataAndType(Uri.fromFile(file), ext.equalsIgnoreCase("doc") ? "application/msword" : "text/plain");
                     startActivity(intent);
                 }
                 else if(ext.equalsIgnoreCase("zip")){
@@ -354,13 +354,13 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
                 @Override
                 public void onFailed(int reason) {
                     super.onFailed(reason);
-                    // Each failure starts a new request with the same callback.
-                    turnOnHotspot();
+                    mInfo.setText("wifi hotspot created failed");
                 }
             }, new Handler());
         } catch (IllegalStateException e) {
             Toast.makeText(this, "Opps something went wrong please try again....", Toast.LENGTH_LONG).show();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            mInfo.setText("wifi hotspot created failed");
         }
     }
 
@@ -533,6 +533,10 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
         super.onDestroy();
         activity_started = false;
         refresh_Gallery();
+        // Closed here too for a screen left without back, as on rotation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            turnOffHotspot();
+        }
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(mReceiver);
         // Passes this activity back to the manager so it can release its own resources.

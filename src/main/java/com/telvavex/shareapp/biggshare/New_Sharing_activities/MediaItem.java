@@ -57,7 +57,7 @@ public class MediaItem {
 
     /**
      * Each number is parsed on its own, so a bad or missing value leaves only that field at 0.
-     * Values above the int range also fail; for example, "3000000000" leaves mSize at 0.
+     * The size is read as a long, so files of 2 GB and more keep theirs.
      */
     public MediaItem(Properties props) {
         try {
@@ -66,7 +66,7 @@ public class MediaItem {
             e.printStackTrace();
         }
         try {
-            this.mSize = Integer.parseInt(props.getProperty("_size"));
+            this.mSize = Long.parseLong(props.getProperty("_size"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.telvavex.shareapp.biggshare.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -355,7 +355,7 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                     packageInfo.applicationInfo.sourceDir       = path;
                     packageInfo.applicationInfo.publicSourceDir = path;
                     icon = packageInfo.applicationInfo.loadIcon(pm);//load custom icon
-                    applicationname = (String) packageInfo.applicationInfo.loadLabel(pm);
+                    applicationname = packageInfo.applicationInfo.loadLabel(pm).toString();
                     bmp = drawableToBitmap(icon);
                     Creatinhhotpost.adapter=new Custom_Adapter(mContext,Creatinhhotpost.list);
 
@@ -400,13 +400,15 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                 Bitmap drawableToBitmap=drawableToBitmap(mContext.getResources().getDrawable(R.mipmap.video));
                 try {
                     // Tries to show the received file decoded as a bitmap. If the file cannot be
-                    // opened, the generic video icon is used instead.
+                    // opened or decoded, the generic video icon is used instead.
                     File f = new File(String.valueOf(Utils.finallist_pf_files.get(Utils.increment)));
 
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
-                    model.setImageView(b);
+                    FileInputStream in = new FileInputStream(f);
+                    Bitmap b = BitmapFactory.decodeStream(in);
+                    in.close();
+                    model.setImageView(b != null ? b : drawableToBitmap);
                 }
-                catch (FileNotFoundException e) {
+                catch (IOException e) {
                     model.setImageView(drawableToBitmap);
                     e.printStackTrace();
                 }
@@ -475,22 +477,33 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                 Creatinhhotpost.adapter.notifyDataSetChanged();
 
             }
+            else {
+                // Any other kind still gets its row, so rows keep the order of
+                // Utils.finallist_pf_files that a tap on the list relies on.
+                RecevingModel model=new RecevingModel();
+                model.setText1(ti.mMediaItem.mTitle);
+                model.setText2(Formatter.formatFileSize(mContext, ti.mMediaItem.mSize));
+                model.setImageView(drawableToBitmap(mContext.getResources().getDrawable(R.mipmap.document)));
+                Creatinhhotpost.list.add(model);
+                Creatinhhotpost.adapter = new Custom_Adapter(mContext, Creatinhhotpost.list);
+                Creatinhhotpost.media_list_view1.setAdapter(Creatinhhotpost.adapter);
+                Creatinhhotpost.adapter.notifyDataSetChanged();
+            }
 
-            // Advanced once for every finished item, whatever its extension, including ones that
-            // added no row.
+            // Advanced once for every finished item, whatever its extension.
             Utils.increment++;
 
         }
     }
     /**
      * Draws the drawable into a new ARGB_8888 bitmap at its intrinsic size. For example, a 48x48
-     * icon uses 48*48*4 = 9216 bytes. createBitmap throws IllegalArgumentException when either
-     * intrinsic dimension is not positive, as with drawables that report -1.
+     * icon uses 48*48*4 = 9216 bytes. Drawables that report no intrinsic size (-1) are drawn at
+     * 1x1.
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(
-                drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(),
+                Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()),
                 Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);

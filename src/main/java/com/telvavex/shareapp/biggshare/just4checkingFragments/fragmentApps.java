@@ -67,18 +67,17 @@ public class fragmentApps extends Fragment {
             progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
             no_file_found=(TextView)rootView.findViewById(R.id.no_file_found);
             seelct_all_checbox = (CheckBox) rootView.findViewById(R.id.seelct_all_checbox);
-            // obj_adapter is assigned only in onPostExecute, so this listener depends on loading
-            // having finished.
+            // obj_adapter is assigned only in onPostExecute; a tick before that is applied there.
             seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         // checked also seeds the selection of every model built later in Loadappz.
                         checked = true;
-                        obj_adapter.selectAll();
+                        if (obj_adapter != null) obj_adapter.selectAll();
                     } else {
                         checked = false;
-                        obj_adapter.dE_selectAll();
+                        if (obj_adapter != null) obj_adapter.dE_selectAll();
                     }
                 }
             });
@@ -117,7 +116,7 @@ public class fragmentApps extends Fragment {
             Drawable icon_1 = item.loadIcon(packageManager);
             icon = drawableToBitmap(icon_1);
 
-            model_apps.setName((String) item.loadLabel(packageManager));
+            model_apps.setName(item.loadLabel(packageManager).toString());
             model_apps.setImageView(icon);
             model_apps.setapp_path(item.publicSourceDir);
 
@@ -138,8 +137,8 @@ public class fragmentApps extends Fragment {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Drawables with no intrinsic size report -1, which makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Drawables with no intrinsic size report -1, so they are drawn at 1x1.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // draw paints into the bounds, so without this the bitmap stays blank.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -186,8 +185,9 @@ public class fragmentApps extends Fragment {
 
             // Adding the Array Object to my CustomAdapter with the Packages
             // And Finally bind the Adapter to the Recylerview
-            obj_adapter = new Adapter_apps(getActivity().getApplicationContext(), al_apps, getActivity());
+            obj_adapter = new Adapter_apps(context, al_apps, getActivity());
             recyclerView.setAdapter(obj_adapter);
+            if (checked) obj_adapter.selectAll();
             progressBar.setVisibility(View.GONE);
             // Shows the empty message when no user apps were found.
             if(al_apps.size()<1){

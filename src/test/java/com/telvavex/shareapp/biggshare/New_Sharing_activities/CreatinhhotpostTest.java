@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,16 +74,16 @@ public class CreatinhhotpostTest {
         gatewayIsThisMachine(activity);
         File out = Files.createTempDirectory("out").toFile();
         List<File> sent = Arrays.asList(file(out, "photo.jpg", 300000), file(out, "notes.txt", 1234),
-                file(out, "song.mp3", 0));
+                file(out, "song.mp3", 0), file(out, "anim.gif", 500));
 
         new DataSender(activity).send(sent);
-        waitFor(() -> Utils.finallist_pf_files.size() == 3 && ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> Utils.finallist_pf_files.size() == 4 && ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("3 files sent", ShadowToast.getTextOfLatestToast());
-        String[] folders = {"Images", "Documents", "Music"};
+        assertEquals("4 files sent", ShadowToast.getTextOfLatestToast());
+        String[] folders = {"Images", "Documents", "Music", "Images"};
         ListView list = activity.findViewById(R.id.media_list_view1);
-        assertEquals(3, list.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, list.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
             File got = Utils.finallist_pf_files.get(i);
             assertEquals(folders[i], got.getParentFile().getName());
             assertEquals("SHAREALL", got.getParentFile().getParentFile().getName());
@@ -104,7 +107,8 @@ public class CreatinhhotpostTest {
 
     @Test
     public void hotspotDetailsShowAsTextAndQrCode() {
-        Creatinhhotpost activity = Robolectric.buildActivity(Creatinhhotpost.class).setup().get();
+        ActivityController<Creatinhhotpost> screen = Robolectric.buildActivity(Creatinhhotpost.class).setup();
+        Creatinhhotpost activity = screen.get();
         // On Android 8 and later only the local-only hotspot is asked for.
         assertFalse(((TextView) activity.findViewById(R.id.wifi_info)).getText().toString().contains("failed"));
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -134,5 +138,24 @@ public class CreatinhhotpostTest {
                 .putExtra("wifi_state", WifiApManager.WIFI_AP_STATE_ENABLED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ap.SSID, ((TextView) activity.findViewById(R.id.hotspot_name)).getText().toString());
+
+        // Closed without back, as on rotation: the local-only hotspot is given back.
+        screen.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(wifi, "mLOHSCallbackProxy"));
+    }
+
+    @Test
+    public void aHotspotThatFailsIsNotAskedForAgain() {
+        Creatinhhotpost activity = Robolectric.buildActivity(Creatinhhotpost.class).setup().get();
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Object callback = ReflectionHelpers.getField(wifi, "mLOHSCallbackProxy");
+
+        ReflectionHelpers.callInstanceMethod(callback, "onHotspotFailed", ReflectionHelpers.ClassParameter.from(int.class,
+                WifiManager.LocalOnlyHotspotCallback.ERROR_TETHERING_DISALLOWED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(callback, ReflectionHelpers.getField(wifi, "mLOHSCallbackProxy"));
+        assertTrue(((TextView) activity.findViewById(R.id.wifi_info)).getText().toString().contains("failed"));
     }
 }

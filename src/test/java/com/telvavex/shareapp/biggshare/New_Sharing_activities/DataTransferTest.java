@@ -123,4 +123,11 @@ public class DataTransferTest {
         assertFalse(events.toString().contains("end"));
         assertTrue(Utils.finallist_pf_files.isEmpty());
     }
+
+    @Test
+    public void aSizeOfTwoGigabytesOrMoreIsRead() {
+        Properties props = new Properties();
+        props.setProperty("_size", "3000000000");
+        assertEquals(3000000000L, new MediaItem(props).mSize);
+    }
 }
