@@ -55,7 +55,6 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-        this.arrayList = arrayList;
     }
 
     @Override

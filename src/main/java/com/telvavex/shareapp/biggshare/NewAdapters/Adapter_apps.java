@@ -49,17 +49,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
     public Adapter_apps(Context context,ArrayList<Model_Apps> al_video,Activity activity) {
-
-        path = 0;
-        i = 0;
-        arrayList = new ArrayList<>();
-        getpath = new String[4];
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-
-
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -119,7 +111,6 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                context.getPackageName();
                 // This path is both the key in EXTRA_ARRAY_LIST and the File added to
                 // finallist_pf_files, so adding and removing touch both lists with the same value.
                 String s= al_video.get(position).getapp_path();
@@ -207,8 +198,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     public void SlideToDown(RelativeLayout linearLayout,ImageView imageView) {
 
-        Animation slide = null;
-        slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_top);
+        Animation slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_top);
 
         imageView.startAnimation(slide);
 
@@ -216,8 +206,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     public void SlideTo_Up(RelativeLayout linearLayout,ImageView imageView) {
 
-        Animation slide = null;
-        slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_bottom);
+        Animation slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_bottom);
         imageView.startAnimation(slide);
 
     }

@@ -47,17 +47,9 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
 
     public Adapter_apps_history(Context context,ArrayList<Model_Apps> al_video,Activity activity) {
-
-        path = 0;
-        i = 0;
-        arrayList = new ArrayList<>();
-        getpath = new String[4];
         this.al_video = al_video;
         this.context = context;
         this.activity = activity;
-
-
-        this.arrayList = arrayList;
     }
 
     @Override
@@ -185,8 +177,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
     public void SlideToDown(LinearLayout linearLayout,ImageView imageView) {
 
-        Animation slide = null;
-        slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_top);
+        Animation slide = AnimationUtils.loadAnimation(context, R.anim.bounce_from_top);
 
         imageView.startAnimation(slide);
 

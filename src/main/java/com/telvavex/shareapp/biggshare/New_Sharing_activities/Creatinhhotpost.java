@@ -247,7 +247,6 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
                     startActivity(intent);
                 }
                 else if(ext.equalsIgnoreCase("apk")){
-                    StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     Uri selectedUri = Uri.fromFile(file);
                     Intent fileIntent = new Intent(Intent.ACTION_VIEW);

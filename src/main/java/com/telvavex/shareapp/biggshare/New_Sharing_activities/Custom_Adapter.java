@@ -75,7 +75,6 @@ public class Custom_Adapter extends BaseAdapter {
 
         holder.tv.setText(listStorage.get(position).getText1());
         holder.tv3.setText(listStorage.get(position).getText2());
-        listStorage.get(position).getText1();
 
         // These are hidden on every bind so a recycled row never shows them.
         holder.button_send.setVisibility(View.GONE);

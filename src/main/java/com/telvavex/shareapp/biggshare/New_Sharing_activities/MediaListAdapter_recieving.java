@@ -366,14 +366,10 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
                   bmp=drawableToBitmap(icon);
               }
 
-                Creatinhhotpost.getWifi_obj();
                 RecevingModel model=new RecevingModel();
-                Creatinhhotpost.getWifi_obj();
                 model.setText2(Formatter.formatFileSize(mContext, ti.mMediaItem.mSize));
                 model.setText1(applicationname);
                 model.setImageView(bmp);
-                Creatinhhotpost.getWifi_obj();
-                Creatinhhotpost.getWifi_obj();
                 Creatinhhotpost.list.add(model);
                 Creatinhhotpost.adapter=new Custom_Adapter(mContext, Creatinhhotpost.list);
                 Creatinhhotpost.media_list_view1.setAdapter(Creatinhhotpost.adapter);

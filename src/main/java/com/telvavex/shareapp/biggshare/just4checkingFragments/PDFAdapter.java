@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telvavex.shareapp.biggshare.MainActivity;
@@ -60,7 +59,6 @@ public class PDFAdapter extends BaseAdapter {
         // Static, so it always points at the icon of the row bound most recently; changeimage acts
         // on that row only.
         pdf_image = (ImageView) convertView.findViewById(R.id.pdf_icons);
-        RelativeLayout mainlayout = (RelativeLayout) convertView.findViewById(R.id.mainlayout_model_documents);
         final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files);
          pdf_image.setImageResource(R.mipmap.pdficon);
         pdf_txt.setText(temp.getName());
