@@ -274,7 +274,7 @@ public class SendFiles extends Fragment {
             File doc = null;
             // DIRECTORY_DOCUMENTS exists only from API 19. Below that, doc stays null, and its
             // scan further down is behind the same version check.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 doc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
 
@@ -300,7 +300,7 @@ public class SendFiles extends Fragment {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (doc.exists()) {
                     File[] pdfs = doc.listFiles();
                     for (int i = 0; i < pdfs.length; i++) {
@@ -379,7 +379,7 @@ public class SendFiles extends Fragment {
         try {
             File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File doc = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 doc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
 
@@ -401,7 +401,7 @@ public class SendFiles extends Fragment {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (doc.exists()) {
                     File[] pdfs = doc.listFiles();
                     for (int i = 0; i < pdfs.length; i++) {
@@ -481,7 +481,7 @@ public class SendFiles extends Fragment {
         try {
             File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File doc = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 doc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
             }
 
@@ -503,7 +503,7 @@ public class SendFiles extends Fragment {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (doc.exists()) {
                     File[] pdfs = doc.listFiles();
                     for (int i = 0; i < pdfs.length; i++) {
