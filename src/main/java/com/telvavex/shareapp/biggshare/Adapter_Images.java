@@ -133,9 +133,9 @@ public class Adapter_Images extends RecyclerView.Adapter<Adapter_Images.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            chekboz = (CheckBox) itemView.findViewById(R.id.chekboz);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            chekboz = itemView.findViewById(R.id.chekboz);
+            rl_select = itemView.findViewById(R.id.rl_select);
         }
     }
 }

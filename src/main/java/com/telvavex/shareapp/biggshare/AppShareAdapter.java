@@ -67,10 +67,10 @@ public class AppShareAdapter extends ArrayAdapter<AppShareModel> {
             convertView = vi.inflate(R.layout.app_list_items, null);
             // get the reference of the holder and initialize its fields.
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.app_name);
-            holder.packageName = (TextView) convertView.findViewById(R.id.app_package_name);
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checked_app_add);
+            holder.name = convertView.findViewById(R.id.app_name);
+            holder.packageName = convertView.findViewById(R.id.app_package_name);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.checkBox = convertView.findViewById(R.id.checked_app_add);
             convertView.setTag(holder);
 
         } else {

@@ -50,12 +50,12 @@ public class Imagez extends Fragment {
 
             context = getActivity().getApplicationContext();
 
-            seelct_all_checbox = (CheckBox) rootView.findViewById(R.id.seelct_all_checbox);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_viewimages);
+            seelct_all_checbox = rootView.findViewById(R.id.seelct_all_checbox);
+            recyclerView = rootView.findViewById(R.id.recycler_viewimages);
             recyclerViewLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 3);
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
-            no_file_found = (TextView) rootView.findViewById(R.id.no_file_found);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+            no_file_found = rootView.findViewById(R.id.no_file_found);
+            progressBar = rootView.findViewById(R.id.progressBar);
 
             seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -35,12 +35,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        size_number = (TextView) findViewById(R.id.size_number);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
+        size_number = findViewById(R.id.size_number);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {

@@ -58,16 +58,16 @@ public class SendFiles extends Fragment {
             // The application context is kept rather than the activity, because it is handed to
             // the InterstitialAd created on every onCreateView.
             context = getActivity().getApplicationContext();
-            send_filez_documents = (ImageView) rootView.findViewById(R.id.send_filez_documents);
-            send_filez_ebook = (ImageView) rootView.findViewById(R.id.send_filez_ebook);
-            send_filez_zip = (ImageView) rootView.findViewById(R.id.send_filez_zip);
-            directory = (ImageView) rootView.findViewById(R.id.directory);
-            filez_txtview = (ImageView) rootView.findViewById(R.id.filez_txtview);
-            gv = (GridView) rootView.findViewById(R.id.gv);
-            gv_txt = (GridView) rootView.findViewById(R.id.gv_txt);
-            gv_zip = (GridView) rootView.findViewById(R.id.gv_zip);
-            main_layout = (LinearLayout) rootView.findViewById(R.id.main_linear_layout);
-            top_layout = (LinearLayout) rootView.findViewById(R.id.toplayout);
+            send_filez_documents = rootView.findViewById(R.id.send_filez_documents);
+            send_filez_ebook = rootView.findViewById(R.id.send_filez_ebook);
+            send_filez_zip = rootView.findViewById(R.id.send_filez_zip);
+            directory = rootView.findViewById(R.id.directory);
+            filez_txtview = rootView.findViewById(R.id.filez_txtview);
+            gv = rootView.findViewById(R.id.gv);
+            gv_txt = rootView.findViewById(R.id.gv_txt);
+            gv_zip = rootView.findViewById(R.id.gv_zip);
+            main_layout = rootView.findViewById(R.id.main_linear_layout);
+            top_layout = rootView.findViewById(R.id.toplayout);
             // The top bar stays hidden until a grid is opened; it carries the icon of the open
             // category.
             top_layout.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class ImagezTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         View root = fragment(activity, Imagez.class).getView();
-        final RecyclerView grid = (RecyclerView) root.findViewById(R.id.recycler_viewimages);
+        final RecyclerView grid = root.findViewById(R.id.recycler_viewimages);
         waitFor(() -> grid.getAdapter() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());

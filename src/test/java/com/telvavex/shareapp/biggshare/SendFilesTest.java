@@ -53,7 +53,7 @@ public class SendFilesTest {
         View menu = root.findViewById(R.id.main_linear_layout);
         for (int i = 0; i < 3; i++) {
             root.findViewById(buttons[i]).performClick();
-            GridView grid = (GridView) root.findViewById(grids[i]);
+            GridView grid = root.findViewById(grids[i]);
             assertEquals(View.VISIBLE, grid.getVisibility());
             assertEquals(View.GONE, menu.getVisibility());
             assertEquals(1, grid.getAdapter().getCount());

@@ -168,14 +168,14 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
         public ViewHolder(View view) {
             super(view);
-            this.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            this.delete = (ImageView) view.findViewById(R.id.delete);
-            this.title_image = (TextView) view.findViewById(R.id.title_image);
-            rl_select = (LinearLayout) view.findViewById(R.id.rl_select);
+            this.iv_image = view.findViewById(R.id.iv_image);
+            this.delete = view.findViewById(R.id.delete);
+            this.title_image = view.findViewById(R.id.title_image);
+            rl_select = view.findViewById(R.id.rl_select);
             // Reads the adapter's static context, so an adapter must be constructed before any
             // ViewHolder.
             bottom_down = AnimationUtils.loadAnimation(context, R.anim.bottom_down);
-            hiddenPanel = (ViewGroup) view.findViewById(R.id.hidden_panel);
+            hiddenPanel = view.findViewById(R.id.hidden_panel);
 
         }
     }

@@ -175,12 +175,12 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
         public ViewHolder(View view) {
             super(view);
-            this.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            this.delete = (ImageView) view.findViewById(R.id.delete);
-            rl_select = (LinearLayout) view.findViewById(R.id.rl_select);
-            music_name = (TextView) view.findViewById(R.id.music_name);
-            music_size = (TextView) view.findViewById(R.id.music_size);
-            hiddenPanel = (ViewGroup) view.findViewById(R.id.hidden_panel);
+            this.iv_image = view.findViewById(R.id.iv_image);
+            this.delete = view.findViewById(R.id.delete);
+            rl_select = view.findViewById(R.id.rl_select);
+            music_name = view.findViewById(R.id.music_name);
+            music_size = view.findViewById(R.id.music_size);
+            hiddenPanel = view.findViewById(R.id.hidden_panel);
 
 
         }

@@ -174,12 +174,12 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
         public ViewHolder(View view) {
             super(view);
-            this.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            this.chekboz = (CheckBox) view.findViewById(R.id.chekboz);
-            rl_select = (RelativeLayout) view.findViewById(R.id.rl_select);
-            this.name = (TextView) view.findViewById(R.id.video_name);
-            this.size = (TextView) view.findViewById(R.id.video_size);
-            hiddenPanel = (ViewGroup) view.findViewById(R.id.hidden_panel);
+            this.iv_image = view.findViewById(R.id.iv_image);
+            this.chekboz = view.findViewById(R.id.chekboz);
+            rl_select = view.findViewById(R.id.rl_select);
+            this.name = view.findViewById(R.id.video_name);
+            this.size = view.findViewById(R.id.video_size);
+            hiddenPanel = view.findViewById(R.id.hidden_panel);
 
         }
     }

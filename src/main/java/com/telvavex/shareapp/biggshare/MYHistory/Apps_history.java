@@ -37,8 +37,8 @@ public class Apps_history extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_layout);
         setTitle(R.string.apps_history);
-        no_file_found = (TextView) findViewById(R.id.no_file_found);
-        delte_btn = (Button) findViewById(R.id.delte_btn);
+        no_file_found = findViewById(R.id.no_file_found);
+        delte_btn = findViewById(R.id.delte_btn);
 
         PackageManager pm = getPackageManager();
         for (File file : History_folder.files("Apps")) {
@@ -67,7 +67,7 @@ public class Apps_history extends AppCompatActivity {
         }
 
         adapter = new Adapter_apps_history(getApplicationContext(), al_apps, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         History_folder.show_empty(al_apps.isEmpty(), no_file_found, delte_btn);

@@ -31,8 +31,8 @@ public class Documents_history extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_layout);
         setTitle(R.string.documents_history);
-        no_file_found = (TextView) findViewById(R.id.no_file_found);
-        delte_btn = (Button) findViewById(R.id.delte_btn);
+        no_file_found = findViewById(R.id.no_file_found);
+        delte_btn = findViewById(R.id.delte_btn);
 
         for (File file : History_folder.files("Documents")) {
             TxtDoc model = new TxtDoc();
@@ -44,7 +44,7 @@ public class Documents_history extends AppCompatActivity {
         }
 
         adapter = new Adapter_history_Documents(getApplicationContext(), al_docs, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         History_folder.show_empty(al_docs.isEmpty(), no_file_found, delte_btn);

@@ -33,8 +33,8 @@ public class Images_history extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_layout);
         setTitle(R.string.image_history);
-        no_file_found = (TextView) findViewById(R.id.no_file_found);
-        delte_btn = (Button) findViewById(R.id.delte_btn);
+        no_file_found = findViewById(R.id.no_file_found);
+        delte_btn = findViewById(R.id.delte_btn);
 
         for (File file : History_folder.files("Images")) {
             Model_Images model = new Model_Images();
@@ -45,7 +45,7 @@ public class Images_history extends AppCompatActivity {
 
         // The adapter keeps its context in a static field, so it gets the application's.
         adapter = new Adapter_Images_history(getApplicationContext(), al_images, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         History_folder.show_empty(al_images.isEmpty(), no_file_found, delte_btn);

@@ -32,8 +32,8 @@ public class Music_History extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_layout);
         setTitle(R.string.music_history);
-        no_file_found = (TextView) findViewById(R.id.no_file_found);
-        delte_btn = (Button) findViewById(R.id.delte_btn);
+        no_file_found = findViewById(R.id.no_file_found);
+        delte_btn = findViewById(R.id.delte_btn);
 
         for (File file : History_folder.files("Music")) {
             Model_Audio model = new Model_Audio();
@@ -44,7 +44,7 @@ public class Music_History extends AppCompatActivity {
         }
 
         adapter = new Adapter_Music_history(getApplicationContext(), al_audio, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         History_folder.show_empty(al_audio.isEmpty(), no_file_found, delte_btn);

@@ -305,12 +305,12 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
 
-            chekboz = (CheckBox) itemView.findViewById(R.id.chekboz);
-            rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
-            appname = (TextView) itemView.findViewById(R.id.app_name);
-            appsize = (TextView) itemView.findViewById(R.id.app_size);
+            chekboz = itemView.findViewById(R.id.chekboz);
+            rl_select = itemView.findViewById(R.id.rl_select);
+            appname = itemView.findViewById(R.id.app_name);
+            appsize = itemView.findViewById(R.id.app_size);
 
         }
 

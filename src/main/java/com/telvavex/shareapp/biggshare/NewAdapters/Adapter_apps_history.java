@@ -203,11 +203,11 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            rl_select = (LinearLayout) itemView.findViewById(R.id.rl_select);
-            appname = (TextView) itemView.findViewById(R.id.app_name);
-            appsize = (TextView) itemView.findViewById(R.id.app_size);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            delete = itemView.findViewById(R.id.delete);
+            rl_select = itemView.findViewById(R.id.rl_select);
+            appname = itemView.findViewById(R.id.app_name);
+            appsize = itemView.findViewById(R.id.app_size);
 
         }
 

@@ -132,23 +132,23 @@ public class Creatinhhotpost extends AppCompatActivity implements WifiApManager.
         list.clear();
 
 
-        scan_this_qr_code_layout = (LinearLayout) findViewById(R.id.scan_this_qr_code_layout);
-        myprogress = (ProgressBar) findViewById(R.id.progrezzbars);
+        scan_this_qr_code_layout = findViewById(R.id.scan_this_qr_code_layout);
+        myprogress = findViewById(R.id.progrezzbars);
         ads_loading();
         sharedPreferences = getSharedPreferences("Share_all_pref", MODE_PRIVATE);
-        mWifiEnableButton = (Button) findViewById(R.id.wifi_enable);
-        mWifiReceiveButton = (Button) findViewById(R.id.wifi_receive);
-        mListView = (ListView) findViewById(R.id.media_list_view);
-        media_list_view1 = (ListView) findViewById(R.id.media_list_view1);
+        mWifiEnableButton = findViewById(R.id.wifi_enable);
+        mWifiReceiveButton = findViewById(R.id.wifi_receive);
+        mListView = findViewById(R.id.media_list_view);
+        media_list_view1 = findViewById(R.id.media_list_view1);
         mWifiApManager = new WifiApManager(this, this);
-        hotspot_name = (TextView) findViewById(R.id.hotspot_name);
-        rippleTrasnfer = (RippleTrasnfer) findViewById(R.id.content);
-        qrImage = (ImageView) findViewById(R.id.qrImage);
-        wifi_name_n_pass_textview = (TextView) findViewById(R.id.wifi_name_n_pass_textview);
-        mInfo = (TextView) findViewById(R.id.wifi_info);
-        text_detail1 = (TextView) findViewById(R.id.text_detail1);
-        transfer_completed_textview = (TextView) findViewById(R.id.trasnfer_completed_textview);
-        text_title1 = (TextView) findViewById(R.id.text_title1);
+        hotspot_name = findViewById(R.id.hotspot_name);
+        rippleTrasnfer = findViewById(R.id.content);
+        qrImage = findViewById(R.id.qrImage);
+        wifi_name_n_pass_textview = findViewById(R.id.wifi_name_n_pass_textview);
+        mInfo = findViewById(R.id.wifi_info);
+        text_detail1 = findViewById(R.id.text_detail1);
+        transfer_completed_textview = findViewById(R.id.trasnfer_completed_textview);
+        text_title1 = findViewById(R.id.text_title1);
 
 
         mWifiEnableButton.setText(mWifiApEnable ? "Turn off hot spots" : "Create a hot spot to receive data");

@@ -63,11 +63,11 @@ public class Custom_Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.transmittable_media_list_item, parent, false);
 
-            holder.tv = (TextView) convertView.findViewById(R.id.text_title);
-            holder.tv3 = (TextView) convertView.findViewById(R.id.text_detail);
-            holder.img = (ImageView) convertView.findViewById(R.id.image_state);
-            holder.image_delete=(ImageView)convertView.findViewById(R.id.image_delete);
-            holder.button_send=(Button)convertView.findViewById(R.id.button_send);
+            holder.tv = convertView.findViewById(R.id.text_title);
+            holder.tv3 = convertView.findViewById(R.id.text_detail);
+            holder.img = convertView.findViewById(R.id.image_state);
+            holder.image_delete=convertView.findViewById(R.id.image_delete);
+            holder.button_send=convertView.findViewById(R.id.button_send);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

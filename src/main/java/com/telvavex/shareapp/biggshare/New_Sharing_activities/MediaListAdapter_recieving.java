@@ -172,12 +172,12 @@ public class MediaListAdapter_recieving extends BaseAdapter implements DataTrans
             view = View.inflate(mContext, R.layout.transmittable_media_list_item, null);
 
             view.setTag(
-                    new ViewHolder((ProgressBar) view.findViewById(R.id.translate_progress),
-                            (ImageView) view.findViewById(R.id.image_state),
-                            (Button) view.findViewById(R.id.button_send),
-                            (ImageView) view.findViewById(R.id.image_delete),
-                            (TextView) view.findViewById(R.id.text_title),
-                            (TextView) view.findViewById(R.id.text_detail)));
+                    new ViewHolder(view.findViewById(R.id.translate_progress),
+                            view.findViewById(R.id.image_state),
+                            view.findViewById(R.id.button_send),
+                            view.findViewById(R.id.image_delete),
+                            view.findViewById(R.id.text_title),
+                            view.findViewById(R.id.text_detail)));
         }
 
         bindView(position, view);

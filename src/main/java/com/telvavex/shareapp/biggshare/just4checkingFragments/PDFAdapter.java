@@ -55,11 +55,11 @@ public class PDFAdapter extends BaseAdapter {
         }
 
         final PdfDoc temp = (PdfDoc) getItem(position);
-        TextView pdf_txt = (TextView) convertView.findViewById(R.id.pdf_txt);
+        TextView pdf_txt = convertView.findViewById(R.id.pdf_txt);
         // Static, so it always points at the icon of the row bound most recently; changeimage acts
         // on that row only.
-        pdf_image = (ImageView) convertView.findViewById(R.id.pdf_icons);
-        final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files);
+        pdf_image = convertView.findViewById(R.id.pdf_icons);
+        final CheckBox files_checkbox = convertView.findViewById(R.id.checkbox_files);
          pdf_image.setImageResource(R.mipmap.pdficon);
         pdf_txt.setText(temp.getName());
         // Restore the tick from the model, since a recycled row still shows the previous item's

@@ -58,9 +58,9 @@ public class TxtAdapter extends BaseAdapter {
         }
 
         final TxtDoc temp = (TxtDoc) getItem(position);
-        TextView pdf_txt = (TextView) convertView.findViewById(R.id.txt_txt);
-        pdf_image = (ImageView) convertView.findViewById(R.id.txt_icons);
-        final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files_txt);
+        TextView pdf_txt = convertView.findViewById(R.id.txt_txt);
+        pdf_image = convertView.findViewById(R.id.txt_icons);
+        final CheckBox files_checkbox = convertView.findViewById(R.id.checkbox_files_txt);
         pdf_image.setImageResource(R.mipmap.txt);
         pdf_txt.setText(temp.getTxt_name());
         // Reset from the model so a recycled row doesn't keep another file's tick.

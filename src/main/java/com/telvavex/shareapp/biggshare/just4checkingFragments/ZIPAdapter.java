@@ -55,11 +55,11 @@ public class ZIPAdapter extends BaseAdapter {
 
         // The listener captures temp rather than position, so position needs no final here.
         final Zip_Model temp = (Zip_Model) getItem(position);
-        TextView pdf_txt = (TextView) convertView.findViewById(R.id.zip_txt);
+        TextView pdf_txt = convertView.findViewById(R.id.zip_txt);
         // Static and overwritten on every bind; after scrolling it points at whichever zip row was
         // bound last.
-        pdf_image = (ImageView) convertView.findViewById(R.id.zip_icons);
-        final CheckBox files_checkbox = (CheckBox) convertView.findViewById(R.id.checkbox_files_zip);
+        pdf_image = convertView.findViewById(R.id.zip_icons);
+        final CheckBox files_checkbox = convertView.findViewById(R.id.checkbox_files_zip);
         pdf_image.setImageResource(R.mipmap.zip);
         pdf_txt.setText(temp.getZip_name());
         files_checkbox.setChecked(temp.isSet_slected());

@@ -64,9 +64,9 @@ public class fragmentApps extends Fragment {
             appNameList = new ArrayList<>();
             checkedPositions = new ArrayList<Integer>();
             packageManager = getActivity().getPackageManager();
-            progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-            no_file_found=(TextView)rootView.findViewById(R.id.no_file_found);
-            seelct_all_checbox = (CheckBox) rootView.findViewById(R.id.seelct_all_checbox);
+            progressBar = rootView.findViewById(R.id.progressBar);
+            no_file_found=rootView.findViewById(R.id.no_file_found);
+            seelct_all_checbox = rootView.findViewById(R.id.seelct_all_checbox);
             // obj_adapter is assigned only in onPostExecute; a tick before that is applied there.
             seelct_all_checbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -84,7 +84,7 @@ public class fragmentApps extends Fragment {
 
 
             // Initialize Views
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_viewimages);          // Assigning the RecyclerView Object to the xml View
+            recyclerView = rootView.findViewById(R.id.recycler_viewimages);          // Assigning the RecyclerView Object to the xml View
 
             final int columns = 4;
             recyclerViewLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), columns);

@@ -83,7 +83,7 @@ public class HistoryScreensTest {
     }
 
     static RecyclerView list(Activity screen) {
-        return (RecyclerView) screen.findViewById(R.id.recyclerView);
+        return screen.findViewById(R.id.recyclerView);
     }
 
     static View row(Activity screen, int position) {

@@ -59,7 +59,7 @@ public class FragmentAppsTest {
         String apk = installNotes();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View root = fragment(activity, fragmentApps.class).getView();
-        final RecyclerView grid = (RecyclerView) root.findViewById(R.id.recycler_viewimages);
+        final RecyclerView grid = root.findViewById(R.id.recycler_viewimages);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getItemCount());
         View row = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
