@@ -29,7 +29,7 @@ public class Imagez extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     Adapter_Images obj_adapter;
-    ArrayList<Model_Images> al_video = new ArrayList<>();
+    ArrayList<Model_Images> al_images = new ArrayList<>();
     View rootView;
     ProgressBar progressBar;
     TextView no_file_found;
@@ -96,16 +96,16 @@ public class Imagez extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // al_video is fully filled in the background before this runs, so the adapter gets the
+            // al_images is fully filled in the background before this runs, so the adapter gets the
             // complete list.
-            obj_adapter = new Adapter_Images(context, al_video, getActivity());
+            obj_adapter = new Adapter_Images(context, al_images, getActivity());
             recyclerView.setAdapter(obj_adapter);
             if (checked) obj_adapter.selectAll();
             progressBar.setVisibility(View.GONE);
 
             // When the query found no images, the "no file found" message is shown in place of the
             // grid.
-            if (al_video.size() < 1) {
+            if (al_images.size() < 1) {
                 no_file_found.setVisibility(View.VISIBLE);
             } else {
                 no_file_found.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class Imagez extends Fragment {
                 model.setStr_path(absolutePathOfImage);
                 model.setStr_thumb(cursor.getString(thum));
 
-                al_video.add(model);
+                al_images.add(model);
             }
             cursor.close();
         } catch (Exception ignored) {

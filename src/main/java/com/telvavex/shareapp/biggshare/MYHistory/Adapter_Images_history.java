@@ -32,13 +32,13 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the image history list: each row shows a thumbnail and name, opens the image on tap,
- * and deletes it after confirmation. al_video and context are static, so constructing another
+ * and deletes it after confirmation. al_images and context are static, so constructing another
  * adapter replaces them for every instance and for ViewHolder.
  */
 public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_history.ViewHolder> {
 
     String[] files;
-    static ArrayList<Model_Images> al_video;
+    static ArrayList<Model_Images> al_images;
      int path = 0;
      int i = 0;
     String[] getpath = new String[4];
@@ -50,8 +50,8 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
     Activity activity;
 
 
-    public Adapter_Images_history(Context context, ArrayList<Model_Images> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Images_history(Context context, ArrayList<Model_Images> al_images, Activity activity) {
+        this.al_images = al_images;
         this.context = context;
         this.activity=activity;
 
@@ -66,13 +66,13 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
-        Glide.with(context).load("file://" + al_video.get(position).getStr_path())
+        Glide.with(context).load("file://" + al_images.get(position).getStr_path())
                 .skipMemoryCache(false)
                 .centerCrop()
                 .placeholder(R.mipmap.image_placeholder)
                 .thumbnail(0.1f)
                 .into(Vholder.iv_image);
-        Vholder.title_image.setText(al_video.get(position).getName());
+        Vholder.title_image.setText(al_images.get(position).getName());
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,9 +83,9 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                         .start();
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_video.get(position).getStr_path()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + al_images.get(position).getStr_path()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse("file://" + al_video.get(position).getStr_path()), "image/*");
+                intent.setDataAndType(Uri.parse("file://" + al_images.get(position).getStr_path()), "image/*");
                 context.startActivity(intent);
             }
         });
@@ -101,7 +101,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                File file = new File(al_video.get(position).getStr_path());
+                                File file = new File(al_images.get(position).getStr_path());
                                 final String[] projection = { MediaStore.Images.Media._ID };
                                 final String selection = MediaStore.Images.Media.DATA + " = ?";
                                 final String[] selectionArgs = { file.getAbsolutePath() };
@@ -129,12 +129,12 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
                                 Toast.makeText(context, "Image Deleted", Toast.LENGTH_LONG).show();
 
                                 // Removes by object, so the first equal element in the list goes.
-                                al_video.remove(al_video.get(position));
+                                al_images.remove(al_images.get(position));
                                 // Each listener captured its position when the row was bound, and
                                 // those indices shift after a removal. A full rebind makes the
                                 // captured positions match the list again.
                                 notifyDataSetChanged();
-                                if (al_video.size()<=0){
+                                if (al_images.size()<=0){
                                     // On the last deletion the history screen shows its
                                     // empty-state view and hides its delete button.
                                     Images_history.no_file_found.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class Adapter_Images_history extends RecyclerView.Adapter<Adapter_Images_
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_images.size();
     }
 
 

@@ -32,7 +32,7 @@ import java.util.List;
 public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_history.ViewHolder> {
 
     String[] files;
-    ArrayList<Model_Audio> al_video;
+    ArrayList<Model_Audio> al_audio;
     private List<Model_Audio> appArrayList;
     int path = 0;
     int i = 0;
@@ -47,8 +47,8 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
     Activity activity;
 
 
-    public Adapter_Music_history(Context context, ArrayList<Model_Audio> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_Music_history(Context context, ArrayList<Model_Audio> al_audio, Activity activity) {
+        this.al_audio = al_audio;
         this.context = context;
         this.activity = activity;
 
@@ -68,10 +68,10 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                 .skipMemoryCache(false)
                 .into(Vholder.iv_image);
 
-        final Model_Audio data = al_video.get(position);
+        final Model_Audio data = al_audio.get(position);
 
         Vholder.music_name.setText(data.getAudio_video_name());
-        Vholder.music_size.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        Vholder.music_size.setText(getHumanReadableSize(al_audio.get(position).getSize()));
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                File file = new File(al_video.get(position).getStr_path());
+                File file = new File(al_audio.get(position).getStr_path());
                 // NEW_TASK lets startActivity run when context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "audio/*");
@@ -104,7 +104,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                File file = new File(al_video.get(position).getStr_path());
+                                File file = new File(al_audio.get(position).getStr_path());
 
                                 // Only the file is removed here, with no MediaStore row touched.
                                 // The entry stays when the file could not be deleted.
@@ -116,11 +116,11 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
                                 Toast.makeText(context, "Music File Deleted", Toast.LENGTH_LONG).show();
 
                                 // Removes by object, so the first equal element goes.
-                                al_video.remove(al_video.get(position));
+                                al_audio.remove(al_audio.get(position));
                                 // Full rebind after the removal, because each listener captured
                                 // its position at bind time and those indices shift.
                                 notifyDataSetChanged();
-                                if (al_video.size()<=0){
+                                if (al_audio.size()<=0){
                                     // Once the list is empty, the music history screen shows its
                                     // empty-state view and hides its delete button.
                                     Music_History.no_file_found.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class Adapter_Music_history extends RecyclerView.Adapter<Adapter_Music_hi
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_audio.size();
     }
 
 

@@ -28,13 +28,13 @@ import java.util.List;
 
 /**
  * Adapter for the document history list: tapping a row opens zip, txt or pdf files in another app.
- * SendData builds a file list from the static al_video entries.
+ * SendData builds a file list from the static al_documents entries.
  */
 public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_history_Documents.ViewHolder> {
 
 
     String[] files;
-    static ArrayList<TxtDoc> al_video;
+    static ArrayList<TxtDoc> al_documents;
     public static List<File> testlist = new ArrayList<File>();
     public static List<File> mSelectedfiles = new ArrayList<File>();
     int path = 0;
@@ -51,8 +51,8 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     Activity activity;
 
 
-    public Adapter_history_Documents(Context context, ArrayList<TxtDoc> al_video, Activity activity) {
-        this.al_video = al_video;
+    public Adapter_history_Documents(Context context, ArrayList<TxtDoc> al_documents, Activity activity) {
+        this.al_documents = al_documents;
         this.context = context;
         this.activity = activity;
     }
@@ -69,15 +69,15 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     @Override
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
 
-        final TxtDoc data = al_video.get(position);
+        final TxtDoc data = al_documents.get(position);
         Vholder.rl_select.setBackgroundColor(Color.parseColor("#FFFFFF"));
         // Set on every bind because rows are recycled. Alpha 0 draws rl_select and its children
         // fully transparent, yet it still receives clicks.
         Vholder.rl_select.setAlpha(0);
 
-        Vholder.name.setText(al_video.get(position).getTxt_name());
-        Vholder.size.setText(getHumanReadableSize(al_video.get(position).getsize()));
-        Vholder.iv_image.setImageResource(al_video.get(position).getImageView_resource());
+        Vholder.name.setText(al_documents.get(position).getTxt_name());
+        Vholder.size.setText(getHumanReadableSize(al_documents.get(position).getsize()));
+        Vholder.iv_image.setImageResource(al_documents.get(position).getImageView_resource());
 
         Vholder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,23 +85,23 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
                 ObjectAnimator.ofFloat(Vholder.hiddenPanel, "translationX", 0,25,-25,25,-25,15,-15,6,-6,0).setDuration(600)
                         .start();
 
-                File file = new File(al_video.get(position).getTxt_path());
+                File file = new File(al_documents.get(position).getTxt_path());
                 try {
                     // The match is on the end of the name, in any case. Any other ending opens
                     // nothing, and only the shake runs, while "x.gzip" counts as zip.
-                    if (al_video.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
+                    if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("zip")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/zip");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
+                    } else if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("txt")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "text/plain");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (al_video.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
+                    } else if (al_documents.get(position).getTxt_name().toLowerCase().endsWith("pdf")) {
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -140,14 +140,14 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
     }
 
     /**
-     * Takes the first Utils.EXTRA_ARRAY_LIST.size() entries of al_video, by count rather than by
-     * choice. al_video must hold at least that many entries, or get() throws
+     * Takes the first Utils.EXTRA_ARRAY_LIST.size() entries of al_documents, by count rather than by
+     * choice. al_documents must hold at least that many entries, or get() throws
      * IndexOutOfBoundsException.
      */
     public static List<File> SendData() {
         testlist.clear();
         for (int i = 0; i < Utils.EXTRA_ARRAY_LIST.size(); i++) {
-            testlist.add(new File(al_video.get(i).getTxt_path()));
+            testlist.add(new File(al_documents.get(i).getTxt_path()));
 
         }
         // mSelectedfiles becomes the same list object as testlist, so the next call's clear() also
@@ -160,7 +160,7 @@ public class Adapter_history_Documents extends RecyclerView.Adapter<Adapter_hist
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_documents.size();
     }
 
 

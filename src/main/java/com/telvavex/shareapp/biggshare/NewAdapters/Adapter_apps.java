@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> {
 
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
     Context context;
     Activity activity;
     String mypaths;
@@ -48,8 +48,8 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
 
 
-    public Adapter_apps(Context context,ArrayList<Model_Apps> al_video,Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps(Context context,ArrayList<Model_Apps> al_apps,Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
     }
@@ -93,9 +93,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
         viewHolder.rl_select.setAlpha(0f);
 
 
-        viewHolder.iv_image.setImageBitmap(al_video.get(position).getImageView());
-          viewHolder.appname.setText(al_video.get(position).getName());
-        viewHolder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        viewHolder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
+          viewHolder.appname.setText(al_apps.get(position).getName());
+        viewHolder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
 
 
 
@@ -104,7 +104,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
         // Detach the listener while restoring the stored state so the rebind does not fire it
         viewHolder.chekboz.setOnCheckedChangeListener(null);
-        viewHolder.chekboz.setChecked(al_video.get(position).isBoolean_selected());
+        viewHolder.chekboz.setChecked(al_apps.get(position).isBoolean_selected());
 
 
         viewHolder.chekboz.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -113,7 +113,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
                 // This path is both the key in EXTRA_ARRAY_LIST and the File added to
                 // finallist_pf_files, so adding and removing touch both lists with the same value.
-                String s= al_video.get(position).getapp_path();
+                String s= al_apps.get(position).getapp_path();
                 if(b)
                 {
                     PackageManager pm = context.getPackageManager();
@@ -141,7 +141,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                     }
 
                     // Storing the flag on the model lets a later rebind restore the checkbox.
-                    al_video.get(viewHolder.getAdapterPosition()).setBoolean_selected(b);
+                    al_apps.get(viewHolder.getAdapterPosition()).setBoolean_selected(b);
                     SlideToDown(viewHolder.rl_select, viewHolder.iv_image);
 
                 }
@@ -149,7 +149,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                 {
 
                     SlideTo_Up(viewHolder.rl_select, viewHolder.iv_image);
-                    Utils.EXTRA_ARRAY_LIST.remove(al_video.get(position).getapp_path());
+                    Utils.EXTRA_ARRAY_LIST.remove(al_apps.get(position).getapp_path());
                     Utils.finallist_pf_files.remove(new File(s));
 
                     // fab_text runs again only when the last selection has been removed.
@@ -158,7 +158,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                         MainActivity.fab_text();
                     }
 
-                    al_video.get(position).setBoolean_selected(b);
+                    al_apps.get(position).setBoolean_selected(b);
                     SlideToDown(viewHolder.rl_select, viewHolder.iv_image);
                     notifyDataSetChanged();
 
@@ -179,7 +179,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             @Override
             public void onClick(View view) {
 
-                Utils.newpaths.add("file://" + al_video.get(position).getStr_thumb());
+                Utils.newpaths.add("file://" + al_apps.get(position).getStr_thumb());
                 if (viewHolder.chekboz.isChecked()) {
                     viewHolder.chekboz.setChecked(false);
                 } else {
@@ -218,9 +218,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      */
     public void selectAll() {
 
-        for (int i = 0; i < al_video.size(); i++)
+        for (int i = 0; i < al_apps.size(); i++)
         {
-            final String s = al_video.get(i).getapp_path();
+            final String s = al_apps.get(i).getapp_path();
 
             if (!Utils.EXTRA_ARRAY_LIST.contains(s))
             {
@@ -229,10 +229,10 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
                 Utils.finallist_pf_files.add(new File(s));
             }
 
-            al_video.get(i).setBoolean_selected(true);
+            al_apps.get(i).setBoolean_selected(true);
             // Only the holder created last is kept; it is ticked when it shows this row.
             if (viewHolder1 != null && viewHolder1.getAdapterPosition() == i)
-                viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+                viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
         }
 
         MainActivity.fab_text();
@@ -249,8 +249,8 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
      */
     public void dE_selectAll() {
 
-        for (int i = 0; i < al_video.size(); i++) {
-            final String s = al_video.get(i).getapp_path();
+        for (int i = 0; i < al_apps.size(); i++) {
+            final String s = al_apps.get(i).getapp_path();
 
             if (Utils.EXTRA_ARRAY_LIST.contains(s)) {
                 Utils.EXTRA_ARRAY_LIST.remove(s);
@@ -258,9 +258,9 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
             }
 
 
-            al_video.get(i).setBoolean_selected(false);
+            al_apps.get(i).setBoolean_selected(false);
             if (viewHolder1 != null && viewHolder1.getAdapterPosition() == i)
-                viewHolder1.chekboz.setChecked(al_video.get(i).isBoolean_selected());
+                viewHolder1.chekboz.setChecked(al_apps.get(i).isBoolean_selected());
 
         }
         MainActivity.fab_text();
@@ -288,7 +288,7 @@ public class Adapter_apps extends RecyclerView.Adapter<Adapter_apps.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_history.ViewHolder> {
 
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_apps;
     Context context;
     Activity activity;
     String mypaths;
@@ -46,8 +46,8 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
 
 
-    public Adapter_apps_history(Context context,ArrayList<Model_Apps> al_video,Activity activity) {
-        this.al_video = al_video;
+    public Adapter_apps_history(Context context,ArrayList<Model_Apps> al_apps,Activity activity) {
+        this.al_apps = al_apps;
         this.context = context;
         this.activity = activity;
     }
@@ -86,16 +86,16 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
 
 
-        viewHolder.iv_image.setImageBitmap(al_video.get(position).getImageView());
-          viewHolder.appname.setText(al_video.get(position).getName());
-        viewHolder.appsize.setText(getHumanReadableSize(al_video.get(position).getSize()));
+        viewHolder.iv_image.setImageBitmap(al_apps.get(position).getImageView());
+          viewHolder.appname.setText(al_apps.get(position).getName());
+        viewHolder.appsize.setText(getHumanReadableSize(al_apps.get(position).getSize()));
 
         viewHolder.rl_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                   // The installer is given the file at getapp_path.
-                  File apkFile = new File(al_video.get(position).getapp_path());
+                  File apkFile = new File(al_apps.get(position).getapp_path());
 
                 // Any exception while starting the installer is caught and reported in a toast.
                 try {
@@ -136,7 +136,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // The file deleted is the one at getStr_path.
-                                File file =new File(al_video.get(position).getStr_path());
+                                File file =new File(al_apps.get(position).getStr_path());
                                 if (!file.delete()) {
                                     Toast.makeText(context, "App could not be deleted", Toast.LENGTH_LONG).show();
                                     return;
@@ -146,12 +146,12 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
                                 // The item is removed by object. notifyDataSetChanged then rebinds
                                 // every visible row, so the positions captured by older listeners
                                 // are replaced with current ones.
-                                al_video.remove(al_video.get(position));
+                                al_apps.remove(al_apps.get(position));
                                 notifyDataSetChanged();
 
                                 // Once the last item is gone, the empty-state view is shown and
                                 // the delete button in Apps_history is hidden.
-                                if (al_video.size()<1)
+                                if (al_apps.size()<1)
                                 {
                                     Apps_history.no_file_found.setVisibility(View.VISIBLE);
                                     Apps_history.delte_btn.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class Adapter_apps_history extends RecyclerView.Adapter<Adapter_apps_hist
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_apps.size();
     }
 
     /**

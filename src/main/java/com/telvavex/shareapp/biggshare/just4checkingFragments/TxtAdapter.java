@@ -25,9 +25,9 @@ public class TxtAdapter extends BaseAdapter {
     Context c;
     ArrayList<TxtDoc> txtDocs;
     /**
-     * Holds the icon of the last bound txt row, not a PDF icon.
+     * Holds the icon of the last bound txt row.
      */
-    static ImageView pdf_image;
+    static ImageView txt_image;
 
 
     public TxtAdapter(Context c, ArrayList<TxtDoc> txtDocs) {
@@ -58,11 +58,11 @@ public class TxtAdapter extends BaseAdapter {
         }
 
         final TxtDoc temp = (TxtDoc) getItem(position);
-        TextView pdf_txt = convertView.findViewById(R.id.txt_txt);
-        pdf_image = convertView.findViewById(R.id.txt_icons);
+        TextView txt_txt = convertView.findViewById(R.id.txt_txt);
+        txt_image = convertView.findViewById(R.id.txt_icons);
         final CheckBox files_checkbox = convertView.findViewById(R.id.checkbox_files_txt);
-        pdf_image.setImageResource(R.mipmap.txt);
-        pdf_txt.setText(temp.getTxt_name());
+        txt_image.setImageResource(R.mipmap.txt);
+        txt_txt.setText(temp.getTxt_name());
         // Reset from the model so a recycled row doesn't keep another file's tick.
         files_checkbox.setChecked(temp.isSet_elected_txt_checbox());
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ZIPAdapter extends BaseAdapter {
     Context c;
     ArrayList<Zip_Model> zipDocs;
-    static ImageView pdf_image;
+    static ImageView zip_image;
 
 
     public ZIPAdapter(Context c, ArrayList<Zip_Model> zipDocs) {
@@ -55,13 +55,13 @@ public class ZIPAdapter extends BaseAdapter {
 
         // The listener captures temp rather than position, so position needs no final here.
         final Zip_Model temp = (Zip_Model) getItem(position);
-        TextView pdf_txt = convertView.findViewById(R.id.zip_txt);
+        TextView zip_txt = convertView.findViewById(R.id.zip_txt);
         // Static and overwritten on every bind; after scrolling it points at whichever zip row was
         // bound last.
-        pdf_image = convertView.findViewById(R.id.zip_icons);
+        zip_image = convertView.findViewById(R.id.zip_icons);
         final CheckBox files_checkbox = convertView.findViewById(R.id.checkbox_files_zip);
-        pdf_image.setImageResource(R.mipmap.zip);
-        pdf_txt.setText(temp.getZip_name());
+        zip_image.setImageResource(R.mipmap.zip);
+        zip_txt.setText(temp.getZip_name());
         files_checkbox.setChecked(temp.isSet_slected());
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -105,11 +105,11 @@ public class ZIPAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the txt icon on the most recently bound zip row only; pdf_image is null until a row is
+     * Sets the txt icon on the most recently bound zip row only; zip_image is null until a row is
      * bound.
      */
     public static void changeimage() {
-        pdf_image.setImageResource(R.mipmap.txt);
+        zip_image.setImageResource(R.mipmap.txt);
     }
 
 }

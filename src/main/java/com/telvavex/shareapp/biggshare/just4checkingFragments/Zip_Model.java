@@ -4,7 +4,7 @@ package com.telvavex.shareapp.biggshare.just4checkingFragments;
  * Row model for ZIPAdapter, which reads zip_name, the path and set_slected.
  */
 public class Zip_Model {
-    String zip_name, txt_path;
+    String zip_name, zip_path;
     boolean set_slected, set_elected_txt_checbox;
 
     public String getZip_name() {
@@ -15,15 +15,12 @@ public class Zip_Model {
         this.zip_name = zip_name;
     }
 
-    /**
-     * The zip path is kept in the field named txt_path; use these accessors for it.
-     */
-    public void setZip_path(String txt_path) {
-        this.txt_path = txt_path;
+    public void setZip_path(String zip_path) {
+        this.zip_path = zip_path;
     }
 
     public String getZip_path() {
-        return txt_path;
+        return zip_path;
     }
 
     public void setSet_elected_txt_checbox(boolean set_elected_txt_checbox) {

@@ -106,7 +106,7 @@ public class fragmentApps extends Fragment {
 
         // Creating an Array of Packages
 
-        appInfoList = checkForLaucnhIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
+        appInfoList = keepUserApps(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
 
         for (int i = 0; i < appInfoList.size(); i++) {
             ApplicationInfo item = appInfoList.get(i);
@@ -148,7 +148,7 @@ public class fragmentApps extends Fragment {
     }
 
     // Keeps only user-installed apps
-    private List<ApplicationInfo> checkForLaucnhIntent(List<ApplicationInfo> list){
+    private List<ApplicationInfo> keepUserApps(List<ApplicationInfo> list){
         // Results accumulate in the appNameList field, and that same list is returned, so
         // appInfoList and appNameList end up as one list.
         for (ApplicationInfo info : list) {
