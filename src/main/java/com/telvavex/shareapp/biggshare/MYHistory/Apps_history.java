@@ -1,14 +1,10 @@
 package com.telvavex.shareapp.biggshare.MYHistory;
 
-import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,7 +26,6 @@ public class Apps_history extends AppCompatActivity {
     public static TextView no_file_found;
     public static Button delte_btn;
     ArrayList<Model_Apps> al_apps = new ArrayList<>();
-    Adapter_apps_history adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,25 +61,10 @@ public class Apps_history extends AppCompatActivity {
             al_apps.add(model);
         }
 
-        adapter = new Adapter_apps_history(getApplicationContext(), al_apps, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        History_folder.show_empty(al_apps.isEmpty(), no_file_found, delte_btn);
-
-        delte_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                History_folder.confirm_delete_all(Apps_history.this, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        for (Model_Apps model : al_apps) {
-                            new File(model.getStr_path()).delete();
-                        }
-                        al_apps.clear();
-                        adapter.notifyDataSetChanged();
-                        History_folder.show_empty(true, no_file_found, delte_btn);
-                    }
-                });
+        Adapter_apps_history adapter = new Adapter_apps_history(getApplicationContext(), al_apps, this);
+        History_folder.show(this, adapter, al_apps, no_file_found, delte_btn, new History_folder.Deletion<Model_Apps>() {
+            public void delete(Model_Apps model) {
+                new File(model.getStr_path()).delete();
             }
         });
     }

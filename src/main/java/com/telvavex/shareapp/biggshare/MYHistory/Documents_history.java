@@ -1,11 +1,7 @@
 package com.telvavex.shareapp.biggshare.MYHistory;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,8 +19,7 @@ public class Documents_history extends AppCompatActivity {
 
     public static TextView no_file_found;
     public static Button delte_btn;
-    ArrayList<TxtDoc> al_docs = new ArrayList<>();
-    Adapter_history_Documents adapter;
+    ArrayList<TxtDoc> al_documents = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,28 +35,13 @@ public class Documents_history extends AppCompatActivity {
             model.setTxt_path(file.getAbsolutePath());
             model.setsize(file.length());
             model.setImageView_resource(icon(file.getName()));
-            al_docs.add(model);
+            al_documents.add(model);
         }
 
-        adapter = new Adapter_history_Documents(getApplicationContext(), al_docs, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        History_folder.show_empty(al_docs.isEmpty(), no_file_found, delte_btn);
-
-        delte_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                History_folder.confirm_delete_all(Documents_history.this, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        for (TxtDoc model : al_docs) {
-                            new File(model.getTxt_path()).delete();
-                        }
-                        al_docs.clear();
-                        adapter.notifyDataSetChanged();
-                        History_folder.show_empty(true, no_file_found, delte_btn);
-                    }
-                });
+        Adapter_history_Documents adapter = new Adapter_history_Documents(getApplicationContext(), al_documents, this);
+        History_folder.show(this, adapter, al_documents, no_file_found, delte_btn, new History_folder.Deletion<TxtDoc>() {
+            public void delete(TxtDoc model) {
+                new File(model.getTxt_path()).delete();
             }
         });
     }

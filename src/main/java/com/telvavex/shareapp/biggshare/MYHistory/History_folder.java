@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telvavex.shareapp.biggshare.R;
@@ -14,10 +16,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * What the four history screens share: the files received into one SHAREALL folder, the empty
- * state, and the confirmation asked before delte_btn deletes every listed file.
+ * What the four history screens share: the files received into one SHAREALL folder, the list with
+ * its empty state, and delte_btn, which deletes every listed file once the user confirms.
  */
 class History_folder {
+
+    /**
+     * How delete-all removes one listed item's file.
+     */
+    interface Deletion<T> {
+        void delete(T item);
+    }
 
     /**
      * The files (not folders) of SHAREALL/name on external storage, sorted by name. A folder that
@@ -37,6 +46,34 @@ class History_folder {
         // All in one folder, so ordering by path is ordering by name.
         Collections.sort(files);
         return files;
+    }
+
+    /**
+     * Shows adapter in the screen's recyclerView, the empty state for items, and makes delte_btn
+     * delete every item after the user confirms, leaving the list empty.
+     */
+    static <T> void show(final Activity screen, final RecyclerView.Adapter<?> adapter, final List<T> items,
+                         final View no_file_found, final View delte_btn, final Deletion<T> deletion) {
+        RecyclerView recyclerView = screen.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(screen));
+        recyclerView.setAdapter(adapter);
+        show_empty(items.isEmpty(), no_file_found, delte_btn);
+
+        delte_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm_delete_all(screen, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        for (T item : items) {
+                            deletion.delete(item);
+                        }
+                        items.clear();
+                        adapter.notifyDataSetChanged();
+                        show_empty(true, no_file_found, delte_btn);
+                    }
+                });
+            }
+        });
     }
 
     /**

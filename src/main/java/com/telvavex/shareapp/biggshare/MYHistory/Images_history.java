@@ -1,12 +1,8 @@
 package com.telvavex.shareapp.biggshare.MYHistory;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,7 +22,6 @@ public class Images_history extends AppCompatActivity {
     public static TextView no_file_found;
     public static Button delte_btn;
     ArrayList<Model_Images> al_images = new ArrayList<>();
-    Adapter_Images_history adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,29 +39,14 @@ public class Images_history extends AppCompatActivity {
         }
 
         // The adapter keeps its context in a static field, so it gets the application's.
-        adapter = new Adapter_Images_history(getApplicationContext(), al_images, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        History_folder.show_empty(al_images.isEmpty(), no_file_found, delte_btn);
-
-        delte_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                History_folder.confirm_delete_all(Images_history.this, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        for (Model_Images model : al_images) {
-                            // Like the row delete, the MediaStore row goes too, so the image
-                            // picker does not list a file that is gone.
-                            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    MediaStore.Images.Media.DATA + " = ?", new String[]{model.getStr_path()});
-                            new File(model.getStr_path()).delete();
-                        }
-                        al_images.clear();
-                        adapter.notifyDataSetChanged();
-                        History_folder.show_empty(true, no_file_found, delte_btn);
-                    }
-                });
+        Adapter_Images_history adapter = new Adapter_Images_history(getApplicationContext(), al_images, this);
+        History_folder.show(this, adapter, al_images, no_file_found, delte_btn, new History_folder.Deletion<Model_Images>() {
+            public void delete(Model_Images model) {
+                // Like the row delete, the MediaStore row goes too, so the image picker does not
+                // list a file that is gone.
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        MediaStore.Images.Media.DATA + " = ?", new String[]{model.getStr_path()});
+                new File(model.getStr_path()).delete();
             }
         });
     }

@@ -1,11 +1,7 @@
 package com.telvavex.shareapp.biggshare.MYHistory;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,7 +21,6 @@ public class Music_History extends AppCompatActivity {
     public static TextView no_file_found;
     public static Button delte_btn;
     ArrayList<Model_Audio> al_audio = new ArrayList<>();
-    Adapter_Music_history adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,25 +38,10 @@ public class Music_History extends AppCompatActivity {
             al_audio.add(model);
         }
 
-        adapter = new Adapter_Music_history(getApplicationContext(), al_audio, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        History_folder.show_empty(al_audio.isEmpty(), no_file_found, delte_btn);
-
-        delte_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                History_folder.confirm_delete_all(Music_History.this, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        for (Model_Audio model : al_audio) {
-                            new File(model.getStr_path()).delete();
-                        }
-                        al_audio.clear();
-                        adapter.notifyDataSetChanged();
-                        History_folder.show_empty(true, no_file_found, delte_btn);
-                    }
-                });
+        Adapter_Music_history adapter = new Adapter_Music_history(getApplicationContext(), al_audio, this);
+        History_folder.show(this, adapter, al_audio, no_file_found, delte_btn, new History_folder.Deletion<Model_Audio>() {
+            public void delete(Model_Audio model) {
+                new File(model.getStr_path()).delete();
             }
         });
     }
